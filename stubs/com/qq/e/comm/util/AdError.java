@@ -1,0 +1,5 @@
+package com.qq.e.comm.util;
+
+/** Stand-in for the ad SDK's error type. */
+public class AdError {
+}
