@@ -83,15 +83,15 @@ public class WinView extends SurfaceView implements SurfaceHolder.Callback{
 		
 		switch(event.getAction()){
 		case MotionEvent.ACTION_DOWN:
-			// These flags are cleared on any touch-down, even one that misses the button. The next
-			// game then starts with them reset.
-			GameActivity.GoalScore_full=false;
-			GameActivity.GoalScore_yes=false;
-			GameActivity.bestScoreFlag=false;
-			GameView.Timer_lose=false;
-			GameView.muqiu_lose=false;
 			if(gameAgainBtn.isActionOnButton(x, y))
 			{
+				// Cleared only when the button is hit, so a redrawn result keeps its title. The next
+				// game then starts with them reset.
+				GameActivity.GoalScore_full=false;
+				GameActivity.GoalScore_yes=false;
+				GameActivity.bestScoreFlag=false;
+				GameView.Timer_lose=false;
+				GameView.muqiu_lose=false;
 				if(activity.GameMode_Score){
 					activity.GameMode_Time=false;
 					activity.GameMode_Level=false;

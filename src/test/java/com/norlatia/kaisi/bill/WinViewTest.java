@@ -63,7 +63,8 @@ public class WinViewTest {
 		WinView view = result(activity, screen);
 		assertEquals(0xFFAD1457, view.titleBitmap.getPixel(5, 5));
 		assertSame(view, touch(activity, view, 5, 5));
-		assertFalse(GameActivity.GoalScore_yes || GameActivity.GoalScore_full);
+		view.surfaceCreated(view.getHolder());
+		assertEquals(0xFFAD1457, view.titleBitmap.getPixel(5, 5));
 		assertTrue(pressButton(activity, view) instanceof GameView);
 
 		activity.GameMode_Score = false;
