@@ -116,7 +116,7 @@ public class WinView extends SurfaceView implements SurfaceHolder.Callback{
 						activity.sendMessage(2);
 					}else{
 						activity.sendMessage(9);
-						Toast.makeText(getContext(), "\u5df2\u7ecf\u901a\u5173\u4e86\uff01\u6211\u4eec\u4f1a\u6293\u7d27\u66f4\u65b0\u5173\u5361\u7684\uff01", 1).show();
+						Toast.makeText(getContext(), "\u5df2\u7ecf\u901a\u5173\u4e86\uff01\u6211\u4eec\u4f1a\u6293\u7d27\u66f4\u65b0\u5173\u5361\u7684\uff01", Toast.LENGTH_LONG).show();
 					}
 				}
 				gameAgainBtn.pressDown();
