@@ -27,7 +27,7 @@ public class WinView extends SurfaceView implements SurfaceHolder.Callback{
 	float bmpx,bmpy,choice4x,choice4y,bmpx2,textx,texty;
 	VirtualButton gameAgainBtn;
 	String muqiu,liangan,defen,go,zuomianqiushu,jinqiushu,shiyongganshu,
-	shengyuganshu,zong,now_level;;
+	shengyuganshu,zong,now_level;
 	public WinView(GameActivity activity){
 		super(activity);
 		this.activity=activity;
@@ -167,11 +167,11 @@ public class WinView extends SurfaceView implements SurfaceHolder.Callback{
 		// Must run before the position maths below, which reads bitmap sizes.
 		initBitmap();
 		liangan = "\u6700\u4f73\u8fde\u6746\uff1a"+activity.liangan_best ;
-		defen = "\u8fdb\u7403\u5f97\u5206\uff1a"+activity.currScore;;
+		defen = "\u8fdb\u7403\u5f97\u5206\uff1a"+activity.currScore;
 		if(activity.muqiuScore>0)	{
 			muqiu="\u6ca1\u8fdb\u6bcd\u7403\uff1a"+"+"+activity.muqiuScore;
 		}else{
-			muqiu = "\u8fdb\u4e86\u6bcd\u7403\uff1a"+activity.muqiulosecount+"\u6b21";;
+			muqiu = "\u8fdb\u4e86\u6bcd\u7403\uff1a"+activity.muqiulosecount+"\u6b21";
 		}
 		go = "\u51fb\u7403\u6b21\u6570\uff1a"+activity.goCount;
 		shiyongganshu= "\u4f7f\u7528\u7aff\u6570\uff1a"+activity.goCount;
