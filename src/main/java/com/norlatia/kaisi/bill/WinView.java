@@ -24,7 +24,7 @@ public class WinView extends SurfaceView implements SurfaceHolder.Callback{
 	GameActivity activity;
 	Paint paint;
 	Bitmap bmp,titleBitmap,choice4Bmp,bgBitmap;
-	float bmpx,bmpy,choice4x,choice4y,bmpx2,textx,texty;
+	float titlex,titley,choice4x,choice4y,bmpx,textx,texty;
 	VirtualButton gameAgainBtn;
 	String muqiu,liangan,defen,go,zuomianqiushu,jinqiushu,shiyongganshu,
 	shengyuganshu,zong,now_level;
@@ -44,8 +44,8 @@ public class WinView extends SurfaceView implements SurfaceHolder.Callback{
 	public void Fix_onDraw(Canvas canvas) {
 		canvas.drawColor(Color.WHITE);
 		canvas.drawBitmap(bgBitmap, 0, 0, paint);
-		canvas.drawBitmap(bmp, bmpx2, Constant.BMP_Y+Constant.Y_OFFSET, paint);
-		canvas.drawBitmap(titleBitmap, bmpx, bmpy+Constant.Y_OFFSET, paint);
+		canvas.drawBitmap(bmp, bmpx, Constant.BMP_Y+Constant.Y_OFFSET, paint);
+		canvas.drawBitmap(titleBitmap, titlex, titley+Constant.Y_OFFSET, paint);
 		
 		gameAgainBtn.drawSelf(canvas, paint);
 		
@@ -192,9 +192,9 @@ public class WinView extends SurfaceView implements SurfaceHolder.Callback{
 		
 		zong = "\u603b\u5f97\u5206\uff1a"+activity.totalScore;
 		// Centred: (screen width - bitmap width) / 2. Example: 800 and 400 give 200.
-		bmpx=(Constant.SCREEN_WIDTH-titleBitmap.getWidth())/2;
-		bmpy=Constant.BMP_Y-Constant.Title_Y;
-		bmpx2=(Constant.SCREEN_WIDTH-bmp.getWidth())/2;
+		titlex=(Constant.SCREEN_WIDTH-titleBitmap.getWidth())/2;
+		titley=Constant.BMP_Y-Constant.Title_Y;
+		bmpx=(Constant.SCREEN_WIDTH-bmp.getWidth())/2;
 		choice4x=(Constant.SCREEN_WIDTH-choice4Bmp.getWidth())/2;
 		// The button is centred vertically on the panel's bottom edge.
 		choice4y=Constant.BMP_Y+bmp.getHeight()-choice4Bmp.getHeight()/2;

@@ -44,7 +44,7 @@ public class WinViewTest {
 		GameViewTest.shoot(game, 300, 200);
 		Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
 		WinView view = result(activity, screen);
-		assertEquals(0xFFC62828, screen.getPixel(400, (int) (view.bmpy + 30)));
+		assertEquals(0xFFC62828, screen.getPixel(400, (int) (view.titley + 30)));
 		assertEquals(0xFF1565C0, screen.getPixel(400, (int) (view.choice4y + 5)));
 		assertEquals("进球数量：1", view.jinqiushu);
 		assertEquals("使用竿数：2", view.shiyongganshu);
