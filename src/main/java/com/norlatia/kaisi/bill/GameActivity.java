@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -46,7 +45,7 @@ public class GameActivity extends Activity implements View.OnClickListener,adMgr
 				}
 				content.addView(menu);
 				ad.showbaner();
-				ad.mubanysloadAd((ViewGroup)menu.findViewById(R.id.ad_container));
+				ad.mubanysloadAd(menu.findViewById(R.id.ad_container));
 				break;
 			}
 		}
@@ -58,14 +57,14 @@ public class GameActivity extends Activity implements View.OnClickListener,adMgr
 		DisplayMetrics dm=getResources().getDisplayMetrics();
 		Constant.initConst(dm.widthPixels,dm.heightPixels);
 		setContentView(R.layout.main);
-		content=(FrameLayout)findViewById(R.id.content);
+		content=findViewById(R.id.content);
 		menu=getLayoutInflater().inflate(R.layout.menu,content,false);
 		for(int id:new int[]{R.id.mode_score,R.id.mode_time,R.id.mode_level,R.id.video,R.id.privacy}){
 			menu.findViewById(id).setOnClickListener(this);
 		}
 		ad=new adMgr(this);
 		adMgr.setOnVideoLookendListener(this);
-		ad.banner((ViewGroup)findViewById(R.id.banner));
+		ad.banner(findViewById(R.id.banner));
 		sendMessage(9);
 	}
 

@@ -22,8 +22,8 @@ public class YhyszcActivity extends Activity {
 		String url = intent.getStringExtra("url");
 		String title = intent.getStringExtra("label");
 		setTitle(title);
-		Button back = (Button)findViewById(R.id.back);
-		WebView webview = (WebView)findViewById(R.id.webview);
+		Button back = findViewById(R.id.back);
+		WebView webview = findViewById(R.id.webview);
 		webview.loadUrl(url);
 		
 		webview.setWebViewClient(new WebViewClient(){
