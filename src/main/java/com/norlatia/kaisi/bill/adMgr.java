@@ -61,7 +61,7 @@ public class adMgr {
 			@Override
 			public void onADClosed() {}
 			@Override
-			public void onNoAD(AdError arg0) {}
+			public void onNoAD(AdError error) {}
 			@Override
 			public void onRenderSuccess() {}
 			@Override
@@ -100,7 +100,7 @@ public class adMgr {
 
 		private final UnifiedBannerADListener bannerAdListener = new UnifiedBannerADListener() {
 			@Override
-			public void onNoAD(AdError arg0) {}
+			public void onNoAD(AdError error) {}
 			@Override
 			public void onADReceive() {}
 			@Override
@@ -191,9 +191,9 @@ public class adMgr {
 			    @Override public void onADShow()  {}
 			    // The reward is only recorded here. onADClose reports it, so the listener gets
 			    // true only if this callback ran before the video closed.
-			    @Override public void onReward(Map<String, Object> arg0) {lookendYes=true;}
+			    @Override public void onReward(Map<String, Object> map) {lookendYes=true;}
 			    @Override public void onADExpose() {}
-			    @Override public void onError(AdError arg0) {mVideoLookendListener.VideoLookend(false);}
+			    @Override public void onError(AdError error) {mVideoLookendListener.VideoLookend(false);}
 			    @Override public void onADClose() {
 			    	mVideoLookendListener.VideoLookend(lookendYes);
 			    }
@@ -239,25 +239,25 @@ public class adMgr {
 					nativeExpressADView.render();
 				}
 			    @Override
-				public void onADClosed(NativeExpressADView arg0) {}
+				public void onADClosed(NativeExpressADView adView) {}
 
 				@Override
-				public void onADClicked(NativeExpressADView arg0) {}
+				public void onADClicked(NativeExpressADView adView) {}
 
 				@Override
-				public void onADExposure(NativeExpressADView arg0) {}
+				public void onADExposure(NativeExpressADView adView) {}
 
 				@Override
-				public void onADLeftApplication(NativeExpressADView arg0) {}
+				public void onADLeftApplication(NativeExpressADView adView) {}
 
 				@Override
-				public void onNoAD(AdError arg0) {}
+				public void onNoAD(AdError error) {}
 
 				@Override
-				public void onRenderFail(NativeExpressADView arg0) {}
+				public void onRenderFail(NativeExpressADView adView) {}
 
 				@Override
-				public void onRenderSuccess(NativeExpressADView arg0) {}
+				public void onRenderSuccess(NativeExpressADView adView) {}
 				};	
 		}
 		private NativeExpressMediaListener mediaListener=new NativeExpressMediaListener() {
